@@ -92,6 +92,6 @@ public class CommandZ implements CommandExecutor {
                 }
             }
         }
-        return false;
+        return true;
     }
 }

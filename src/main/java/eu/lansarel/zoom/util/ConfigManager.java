@@ -4,6 +4,7 @@ import eu.lansarel.zoom.main.Main;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -56,11 +57,16 @@ public class ConfigManager {
             // This must be set before getOutputStream() so that the POST body can be written.
             con.setDoOutput(true);
             con.setRequestMethod("POST");
-            con.getOutputStream().write(("key=API_KEY_PLACEHOLDER&resource=" +
+            OutputStream out = con.getOutputStream();
+            out.write(("key=API_KEY_PLACEHOLDER&resource=" +
                     resourceId).getBytes("UTF-8"));
+            out.close();
             // Only the first line of the response is used. An empty body gives null, which throws
-            // here and ends up in the catch.
-            String version = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+            // below and ends up in the catch.
+            BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
+            String version = reader.readLine();
+            reader.close();
+            con.disconnect();
 
             // This is an exact string comparison, so any difference is reported as an update, even
             // when the remote version is older.
