@@ -8,7 +8,7 @@ import org.bukkit.entity.Player;
 
 public class Var {
 
-    private String text;
+    private String path;
 
     /**
      * These are computed once, when Var is first loaded. The trailing §r keeps the prefix colors
@@ -27,26 +27,26 @@ public class Var {
         return false;
     }
 
-    public Var(String text) {
-        this.text = text;
+    public Var(String path) {
+        this.path = path;
     }
 
     public String translate() {
-        return ChatColor.translateAlternateColorCodes('&', Main.getPlugin().getConfig().getString("Language." + text));
+        return ChatColor.translateAlternateColorCodes('&', Main.getPlugin().getConfig().getString("Language." + path));
     }
 
     public String asString() {
         // The value is also color-translated, so a plain value such as a material name must not
         // contain '&'.
-        return ChatColor.translateAlternateColorCodes('&', Main.getPlugin().getConfig().getString(text));
+        return ChatColor.translateAlternateColorCodes('&', Main.getPlugin().getConfig().getString(path));
     }
 
     public int asNumber() {
         // Bukkit returns 0 when the key is missing or not a number.
-        return Main.getPlugin().getConfig().getInt(text);
+        return Main.getPlugin().getConfig().getInt(path);
     }
 
     public boolean asBoolean() {
-        return Main.getPlugin().getConfig().getBoolean(text);
+        return Main.getPlugin().getConfig().getBoolean(path);
     }
 }
