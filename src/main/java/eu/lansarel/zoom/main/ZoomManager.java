@@ -14,12 +14,12 @@ public class ZoomManager {
     /**
      * true means zoomed in. A missing key is treated the same as false.
      */
-    private Map<Player, Boolean> zoomLevel;
+    private Map<Player, Boolean> zoomed;
     // Amplifier used for the slowness and jump effects
     private int level;
 
     public ZoomManager() {
-        zoomLevel = new HashMap<>();
+        zoomed = new HashMap<>();
         // Read once, so later config reloads do not change it. Example: 350 is the amplifier
         // itself, which is one below the displayed effect level.
         level = new Var("Options.ZoomFactor").asNumber();
@@ -29,8 +29,8 @@ public class ZoomManager {
      * A player with no entry yet is zoomed in.
      */
     public void toggleZoom(Player p) {
-        if(zoomLevel.containsKey(p)) {
-            if(zoomLevel.get(p)) {
+        if(zoomed.containsKey(p)) {
+            if(zoomed.get(p)) {
                 clearZoom(false, p);
             } else {
                 setZoom(false, p);
@@ -41,7 +41,7 @@ public class ZoomManager {
     }
 
     public void clearZoom(boolean msg, Player p) {
-        zoomLevel.put(p, false);
+        zoomed.put(p, false);
         // This removes every slowness and jump effect, including ones that came from other
         // sources.
         for (PotionEffect current : p.getActivePotionEffects()) {
@@ -55,7 +55,7 @@ public class ZoomManager {
     }
 
     public void setZoom(boolean msg, Player p) {
-        zoomLevel.put(p, true);
+        zoomed.put(p, true);
         // Integer.MAX_VALUE ticks keeps the effects active until clearZoom removes them.
         p.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, Integer.MAX_VALUE, level));
         p.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, Integer.MAX_VALUE, level));
