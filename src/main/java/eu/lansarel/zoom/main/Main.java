@@ -5,7 +5,6 @@ import eu.lansarel.zoom.listeners.ListenerZoom;
 import eu.lansarel.zoom.util.ConfigManager;
 
 import org.bukkit.Bukkit;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin {
@@ -42,8 +41,7 @@ public class Main extends JavaPlugin {
     private boolean init() {
         // getCommand returns null if "z" is not declared in plugin.yml.
         getCommand("z").setExecutor(new CommandZ());
-        PluginManager pm = Bukkit.getPluginManager();
-        pm.registerEvents(new ListenerZoom(), this);
+        Bukkit.getPluginManager().registerEvents(new ListenerZoom(), this);
         return true;
     }
 
